@@ -14,7 +14,11 @@ public class core {
     private static final Var cloneVar      = Var.internPrivate("ttd-api.core", "-clone");
 
     static {
-        Util.loadWithClass("/talvitix/core", core.class);
+        try {
+            Util.loadWithClass("/ttd_api/core", core.class);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
     }
     
     @Override

@@ -1,0 +1,4 @@
+(ns ttd-api.core)
+
+(defn -main [& args]
+  (apply println args))
