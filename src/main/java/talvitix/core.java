@@ -24,8 +24,8 @@ public class core {
     @Override
     public Object clone() {
         try {
-            Object         overriddenVar = cloneVar.isBound() ? cloneVar.get() : null;
-            return overriddenVar == null ? super.clone() : ((IFn)overriddenVar).invoke(this);
+            Object override = cloneVar.isBound() ? cloneVar.get() : null;
+            return override == null ? super.clone() : ((IFn)override).invoke(this);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -33,20 +33,20 @@ public class core {
 
     @Override
     public int hashCode() {
-        Object       overriddenVar = hashCodeVar.isBound() ? hashCodeVar.get() : null;
-        return overriddenVar == null ? super.hashCode() : ((Number)((IFn)overriddenVar).invoke(this)).intValue();
+        Object override = hashCodeVar.isBound() ? hashCodeVar.get() : null;
+        return override == null ? super.hashCode() : ((Number)((IFn)override).invoke(this)).intValue();
     }
 
     @Override
     public boolean equals(Object other) {
-        Object         overriddenVar = equalsVar.isBound() ? equalsVar.get() : null;
-        return overriddenVar == null ? super.equals(other) : ((Boolean)((IFn)overriddenVar).invoke(this, other)).booleanValue();
+        Object override = equalsVar.isBound() ? equalsVar.get() : null;
+        return override == null ? super.equals(other) : ((Boolean)((IFn)override).invoke(this, other)).booleanValue();
     }
 
     @Override
     public String toString() {
-        Object         overriddenVar = toStringVar.isBound() ? toStringVar.get() : null;
-        return overriddenVar == null ? super.toString() : (String)((IFn)overriddenVar).invoke(this);
+        Object override = toStringVar.isBound() ? toStringVar.get() : null;
+        return override == null ? super.toString() : (String)((IFn)override).invoke(this);
     }
     
     public static void main(String[] args) {
